@@ -189,7 +189,7 @@ public class RagDollSprite extends Sprite {
 		mLegRSprite
 				.setPosition(
 						this.getX() + this.getWidth() * 0.5f
-								- mLegSprite.getHeight() * 0.5f, this.getY()
+								- mLegSprite.getWidth() * 0.5f, this.getY()
 								- this.getHeight() * 0.5f
 								- mLegRSprite.getHeight() * 0.5f + 2);
 		mScene.getLastChild().attachChild(mLegRSprite);
@@ -213,8 +213,8 @@ public class RagDollSprite extends Sprite {
 		mJointHeadBody = mScene.mPhysicsWorld.createJoint(jd);
 
 		// arm L with body connect
-		jd.lowerAngle = -0.26179938779f;
-		jd.upperAngle = -0.78539816339f;
+		jd.lowerAngle = -0.78539816339f;
+		jd.upperAngle = -0.26179938779f;
 		jd.initialize(mBodyBody, mArmBody, getLeftPoint(this, mBodyBody));
 		mJointArmBody = mScene.mPhysicsWorld.createJoint(jd);
 
