@@ -23,15 +23,16 @@ public class RagDollExample {
 		ITextureRegion legRegion = new TextureRegion(12, 40);
 
 		GameScene scene = new GameScene();
+		Entity layer = scene.getLastChild();
 		RagDollSprite[] dolls = new RagDollSprite[2];
 		Entity[] heads = new Entity[2];
 		for (int i = 0; i < dolls.length; i++) {
 			dolls[i] = new RagDollSprite(200 + 200 * i, 200 + 100 * i, bodyRegion, headRegion,
 					armRegion, armRegion, legRegion, legRegion, scene, vbom);
-			scene.getLastChild().attachChild(dolls[i]);
+			layer.attachChild(dolls[i]);
 			dolls[i].CreateBody();
 			// CreateBody attaches the head first of the five parts.
-			heads[i] = scene.getLastChild().getChildByIndex(scene.getLastChild().getChildCount() - 5);
+			heads[i] = layer.getChildByIndex(layer.getChildCount() - 5);
 			dolls[i].setType(i + 1);
 			dolls[i].setLifeTime(500 + 500 * i);
 		}
