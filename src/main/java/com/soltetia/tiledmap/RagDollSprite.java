@@ -153,7 +153,7 @@ public class RagDollSprite extends Sprite {
 		mArmRSprite = new Sprite(0, 0, mArmRtextureRegion,
 				vmBufferObjectManager);
 		mArmRSprite.setPosition(this.getX() + this.getWidth() * 0.5f
-				+ mArmSprite.getWidth() * 0.5f - 10, -5 + this.getY()
+				+ mArmRSprite.getWidth() * 0.5f - 10, -5 + this.getY()
 				+ this.getHeight() * 0.5f);
 		mScene.getLastChild().attachChild(mArmRSprite);
 		// arm R body
@@ -189,7 +189,7 @@ public class RagDollSprite extends Sprite {
 		mLegRSprite
 				.setPosition(
 						this.getX() + this.getWidth() * 0.5f
-								- mLegSprite.getWidth() * 0.5f, this.getY()
+								- mLegRSprite.getWidth() * 0.5f, this.getY()
 								- this.getHeight() * 0.5f
 								- mLegRSprite.getHeight() * 0.5f + 2);
 		mScene.getLastChild().attachChild(mLegRSprite);

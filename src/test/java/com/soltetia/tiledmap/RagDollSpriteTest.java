@@ -25,12 +25,12 @@ public class RagDollSpriteTest {
 	private final Entity mLayer = mScene.getLastChild();
 	private final PhysicsWorld mWorld = mScene.mPhysicsWorld;
 
-	// Torso 40x60, head 20x20, arms 10x40, legs 12x40. The first doll is the layer's child 0 and
-	// its head, arms and legs are children 1 to 5.
+	// Torso 40x60, head 20x20, arms 10x40 and 14x40, legs 12x40 and 16x40. The first doll is the
+	// layer's child 0 and its head, arms and legs are children 1 to 5.
 	private RagDollSprite newDoll(float pX, float pY) {
 		return new RagDollSprite(pX, pY, new TextureRegion(40, 60), new TextureRegion(20, 20),
-				new TextureRegion(10, 40), new TextureRegion(10, 40), new TextureRegion(12, 40),
-				new TextureRegion(12, 40), mScene, null);
+				new TextureRegion(10, 40), new TextureRegion(14, 40), new TextureRegion(12, 40),
+				new TextureRegion(16, 40), mScene, null);
 	}
 
 	private RagDollSprite spawn(float pX, float pY) {
@@ -53,9 +53,10 @@ public class RagDollSpriteTest {
 		assertEquals(0, doll.getChildCount());
 		assertEquals(6, mLayer.getChildCount());
 		assertEquals(238, mLayer.getChildByIndex(1).getY(), 0.001f);
-		// the legs mirror each other about the torso's centre
+		// each right part is placed by its own width
+		assertEquals(217, mLayer.getChildByIndex(3).getX(), 0.001f);
 		assertEquals(186, mLayer.getChildByIndex(4).getX(), 0.001f);
-		assertEquals(214, mLayer.getChildByIndex(5).getX(), 0.001f);
+		assertEquals(212, mLayer.getChildByIndex(5).getX(), 0.001f);
 		Array<Joint> joints = new Array<Joint>();
 		mWorld.getJoints(joints);
 		for (Joint joint : joints) {
