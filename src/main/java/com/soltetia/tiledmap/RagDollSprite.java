@@ -79,7 +79,6 @@ public class RagDollSprite extends Sprite {
 		super(px, py, bodytextureRegion, pVertexBufferObjectManager);
 
 		this.mBodytextureRegion = bodytextureRegion;
-		this.mBodytextureRegion = bodytextureRegion;
 		this.mHeadtextureRegion = headtextureRegion;
 		this.mArmtextureRegion = armtextureRegion;
 		this.mArmRtextureRegion = armrtextureRegion;
