@@ -58,7 +58,7 @@ public class RagDollSprite extends Sprite {
 	private int type;
 	private long lifeTime;
 	private long creationTime;
-	private VertexBufferObjectManager vmBufferObjectManager;
+	private VertexBufferObjectManager mVertexBufferObjectManager;
 	
 
 	/**
@@ -85,7 +85,7 @@ public class RagDollSprite extends Sprite {
 		this.mLegtextureRegion = legtextureRegion;
 		this.mLegRtextureRegion = legRtextureRegion;
 
-		this.vmBufferObjectManager = pVertexBufferObjectManager;
+		this.mVertexBufferObjectManager = pVertexBufferObjectManager;
 		this.mScene = pscene;
 		userData = new HashMap<String, String>();
 
@@ -112,7 +112,7 @@ public class RagDollSprite extends Sprite {
 		mBodyBody.setUserData(userData);
 
 		// head sprite
-		mHeadSprite = new Sprite(0, 0, mHeadtextureRegion, vmBufferObjectManager);
+		mHeadSprite = new Sprite(0, 0, mHeadtextureRegion, mVertexBufferObjectManager);
 		// Head sits above the torso and overlaps it by 2 px. With a torso of height 60 at y=200
 		// and a head of height 20: 200 + 30 + 10 - 2 = 238.
 		mHeadSprite.setPosition(
@@ -132,7 +132,7 @@ public class RagDollSprite extends Sprite {
 		mHeadBody.setUserData(userData);
 
 		// arm L sprite
-		mArmSprite = new Sprite(0, 0, mArmtextureRegion, vmBufferObjectManager);
+		mArmSprite = new Sprite(0, 0, mArmtextureRegion, mVertexBufferObjectManager);
 		// Arm sits 10 px in from the torso's side edge, with its centre 5 px below the torso's
 		// top.
 		mArmSprite.setPosition(this.getX() - this.getWidth() * 0.5f
@@ -150,7 +150,7 @@ public class RagDollSprite extends Sprite {
 
 		// arm R sprite
 		mArmRSprite = new Sprite(0, 0, mArmRtextureRegion,
-				vmBufferObjectManager);
+				mVertexBufferObjectManager);
 		mArmRSprite.setPosition(this.getX() + this.getWidth() * 0.5f
 				+ mArmRSprite.getWidth() * 0.5f - 10, -5 + this.getY()
 				+ this.getHeight() * 0.5f);
@@ -165,7 +165,7 @@ public class RagDollSprite extends Sprite {
 		mArmRBody.setUserData(userData);
 
 		// leg L sprite
-		mLegSprite = new Sprite(0, 0, mLegtextureRegion, vmBufferObjectManager);
+		mLegSprite = new Sprite(0, 0, mLegtextureRegion, mVertexBufferObjectManager);
 		// Legs hang below the torso and overlap it by 2 px.
 		mLegSprite.setPosition(
 				this.getX() - this.getWidth() * 0.5f + mLegSprite.getWidth()
@@ -184,7 +184,7 @@ public class RagDollSprite extends Sprite {
 
 		// leg R sprite
 		mLegRSprite = new Sprite(0, 0, mLegRtextureRegion,
-				vmBufferObjectManager);
+				mVertexBufferObjectManager);
 		mLegRSprite
 				.setPosition(
 						this.getX() + this.getWidth() * 0.5f
