@@ -360,8 +360,8 @@ public class RagDollSprite extends Sprite {
 
 	// sizes are divided by 32 to convert pixels into physics world units
 	Vector2 getLeftPoint(Sprite sprite, Body body) {
-		float w = sprite.getWidth() * 0.5f / 32f;
-		float h = sprite.getHeight() * 0.5f / 32f;
+		float w = sprite.getWidth() * 0.5f / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT;
+		float h = sprite.getHeight() * 0.5f / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT;
 		// Box2D positions are in world units; the sprite size is converted from pixels above.
 		Vector2 pnt = body.getPosition();
 		pnt.x -= w;
@@ -370,8 +370,8 @@ public class RagDollSprite extends Sprite {
 	}
 
 	Vector2 getRightPoint(Sprite sprite, Body body) {
-		float w = sprite.getWidth() * 0.5f / 32f;
-		float h = sprite.getHeight() * 0.5f / 32f;
+		float w = sprite.getWidth() * 0.5f / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT;
+		float h = sprite.getHeight() * 0.5f / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.x += w;
 		pnt.y += h;
@@ -380,7 +380,7 @@ public class RagDollSprite extends Sprite {
 
 	Vector2 getTopPoint(Sprite sprite, Body body) {
 
-		float h = sprite.getHeight() * 0.5f / 32f;
+		float h = sprite.getHeight() * 0.5f / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.y += h;
 		return pnt;
@@ -388,7 +388,7 @@ public class RagDollSprite extends Sprite {
 
 	Vector2 getBottomPoint(Sprite sprite, Body body) {
 
-		float h = sprite.getHeight() * 0.5f / 32f;
+		float h = sprite.getHeight() * 0.5f / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.y -= h;
 		return pnt;
